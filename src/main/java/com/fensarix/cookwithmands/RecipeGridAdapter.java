@@ -181,7 +181,7 @@ public class RecipeGridAdapter extends BaseAdapter implements Filterable {
 				
 				for(SavedRecipe savedRecipe : savedRecipes){
 					recipePks.add(savedRecipe.getRecipePk());
-					savedTimes.put(savedRecipe.getCreatedAt(), savedRecipe.getRecipePk());
+					savedTimes.put(savedRecipe.getCreatedAt().getTime(), savedRecipe.getRecipePk());
 				}
 				
 				List<Recipe> unsortedData = queryBuilder.where(RecipeDao.Properties.Pk.in(recipePks)).list();
