@@ -107,8 +107,8 @@ public class RecipeGridFragment extends Fragment {
 
 			AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
-			builder.setTitle(R.string.shopping_list_clear)
-					.setMessage(R.string.shopping_list_clear_confirmation)
+			builder.setTitle(R.string.recipe_book_clear)
+					.setMessage(R.string.recipe_book_clear_confirmation)
 					.setPositiveButton(R.string.clear,
 							new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface dialog,
