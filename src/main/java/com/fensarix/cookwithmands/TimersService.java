@@ -37,6 +37,12 @@ public class TimersService extends Service {
     private int mCurrentSeconds;
     private CountDownTimer mTimer;
 
+    /**
+     * The timer that runs or was paused last. A Pause intent carries only its flag, so the paused
+     * notification is built from this.
+     */
+    private TimerInfo mTimerInfo;
+
     // Possible extras
     public static final String EXTRA_TIMER_IS_INITIAL_INTENT
             = "com.fensarix.cookwithmands.EXTRA_TIMER_IS_INITIAL_INTENT";
@@ -97,7 +103,7 @@ public class TimersService extends Service {
             if (isPaused) {
                 mTimer.cancel();
 
-                TimerInfo timerInfo = new TimerInfo(intent, this);
+                TimerInfo timerInfo = mTimerInfo;
 
                 play = getPauseAction(false, timerInfo);
                 delete = getDeleteAction();
@@ -113,6 +119,7 @@ public class TimersService extends Service {
                         .setContentTitle(timerInfo.recipe.getTitle())
                         .setContentIntent(contentPendingIntent)
                         .setProgress(timerInfo.totalSeconds, mCurrentSeconds, false)
+                        .addAction(play)
                         .addAction(delete);
 
                 final NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle().bigText(timerInfo.extraText);
@@ -143,6 +150,7 @@ public class TimersService extends Service {
 
     private void startTimer(Intent intent, int currentSeconds, NotificationCompat.Action pause, NotificationCompat.Action delete) {
         final TimerInfo timerInfo = new TimerInfo(intent, this);
+        mTimerInfo = timerInfo;
 
         // Send an intent to go to the current recipe details page
         Intent contentIntent = new Intent(getApplication().getBaseContext(), RecipeDetailActivity.class);
@@ -156,6 +164,7 @@ public class TimersService extends Service {
                 .setContentTitle(timerInfo.recipe.getTitle())
                 .setContentIntent(contentPendingIntent)
                 .setProgress(currentSeconds, 0, false)
+                .addAction(pause)
                 .addAction(delete);
 
         final NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle().bigText(timerInfo.extraText);

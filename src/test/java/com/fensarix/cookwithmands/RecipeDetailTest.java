@@ -56,7 +56,7 @@ public class RecipeDetailTest {
                 "1. Top with the pastry and brush with egg.", "2. Bake for 30 minutes until golden."), steps(detail));
 
         // The step's timer text is set in the step font.
-        Spanned step = (Spanned) stepViews(detail).get(1).getText();
+        Spanned step = (Spanned) Screens.stepViews(detail).get(1).getText();
         int timerEnd = step.toString().indexOf("10 minutes") + "10 minutes".length();
         CustomTypefaceSpan timerSpan = null;
         for (CustomTypefaceSpan span : step.getSpans(0, step.length(), CustomTypefaceSpan.class)) {
@@ -195,18 +195,9 @@ public class RecipeDetailTest {
         return lines;
     }
 
-    private static List<TextView> stepViews(Activity detail) {
-        LinearLayout layout = detail.findViewById(R.id.recipe_detail_layout);
-        List<TextView> views = new ArrayList<TextView>();
-        for (int i = layout.indexOfChild(detail.findViewById(R.id.recipe_detail_method_title)) + 1; i < layout.getChildCount(); i++) {
-            views.add((TextView) layout.getChildAt(i));
-        }
-        return views;
-    }
-
     private static List<String> steps(Activity detail) {
         List<String> lines = new ArrayList<String>();
-        for (TextView view : stepViews(detail)) {
+        for (TextView view : Screens.stepViews(detail)) {
             lines.add(view.getText().toString());
         }
         return lines;

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.GridView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
@@ -76,6 +77,16 @@ public class Screens {
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
         Settle.idle();
         return activity;
+    }
+
+    /** The recipe screen's step lists' titles and steps, as inserted after the method title. */
+    public static List<TextView> stepViews(Activity detail) {
+        LinearLayout layout = detail.findViewById(R.id.recipe_detail_layout);
+        List<TextView> views = new ArrayList<TextView>();
+        for (int i = layout.indexOfChild(detail.findViewById(R.id.recipe_detail_method_title)) + 1; i < layout.getChildCount(); i++) {
+            views.add((TextView) layout.getChildAt(i));
+        }
+        return views;
     }
 
     /** The options menu as the window builds it: from the activity and its fragments. */
