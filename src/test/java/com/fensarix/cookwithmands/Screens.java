@@ -19,6 +19,7 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -28,7 +29,21 @@ import java.util.List;
  */
 public class Screens {
 
-    public static Activity startApp() throws ClassNotFoundException {
+    /**
+     * Robolectric keeps the app's static fields from one test to the next, so the database
+     * singletons, which hold the last test's files, are dropped here as a new process starts
+     * without them.
+     */
+    public static void freshProcess() throws ReflectiveOperationException {
+        for (Class<?> singleton : new Class<?>[] {DatabaseSingleton.class, UserDatabaseSingleton.class}) {
+            Field instance = singleton.getDeclaredField("sInstance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+    }
+
+    public static Activity startApp() throws ReflectiveOperationException {
+        freshProcess();
         Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
