@@ -64,6 +64,7 @@ public class MainActivity extends Activity {
         });
 
         getActionBar().setDisplayHomeAsUpEnabled(true);
+        getActionBar().setHomeAsUpIndicator(R.drawable.ic_navigation_drawer);
 
         if (savedInstanceState == null) {
             selectItem(0);
