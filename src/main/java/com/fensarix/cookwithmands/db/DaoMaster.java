@@ -27,17 +27,6 @@ public class DaoMaster extends AbstractDaoMaster {
         RecipeStepDao.createTable(db, ifNotExists);
     }
     
-    /** Drops underlying database table using DAOs. */
-    public static void dropAllTables(Database db, boolean ifExists) {
-        RecipeDao.dropTable(db, ifExists);
-        PhotoDao.dropTable(db, ifExists);
-        NutritionalInformationDao.dropTable(db, ifExists);
-        IngredientListDao.dropTable(db, ifExists);
-        IngredientDao.dropTable(db, ifExists);
-        RecipeStepListDao.dropTable(db, ifExists);
-        RecipeStepDao.dropTable(db, ifExists);
-    }
-    
     public DaoMaster(SQLiteDatabase db) {
         this(new StandardDatabase(db));
     }

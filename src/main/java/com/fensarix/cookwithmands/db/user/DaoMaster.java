@@ -24,14 +24,6 @@ public class DaoMaster extends AbstractDaoMaster {
         ShoppingListIngredientItemDao.createTable(db, ifNotExists);
     }
     
-    /** Drops underlying database table using DAOs. */
-    public static void dropAllTables(Database db, boolean ifExists) {
-        SavedRecipeDao.dropTable(db, ifExists);
-        ShoppingListRecipeDao.dropTable(db, ifExists);
-        ShoppingListItemDao.dropTable(db, ifExists);
-        ShoppingListIngredientItemDao.dropTable(db, ifExists);
-    }
-    
     public DaoMaster(SQLiteDatabase db) {
         this(new StandardDatabase(db));
     }
