@@ -45,11 +45,7 @@ public class Screens {
     public static Activity startApp() throws ReflectiveOperationException {
         freshProcess();
         Context context = RuntimeEnvironment.getApplication();
-        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
-        Settle.idle();
-        return activity;
+        return start(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
     }
 
     /** Taps a drawer row: 0 All recipes, 1 Starters, 2 Mains, 3 Desserts, 4 Recipe book, 5 Shopping list. */
@@ -82,7 +78,11 @@ public class Screens {
     }
 
     public static Activity startNextActivity(Activity from) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
+        return start(shadowOf(from).getNextStartedActivity());
+    }
+
+    /** Starts the activity that the intent names, as the system does, and lets it settle. */
+    private static Activity start(Intent intent) {
         Class<? extends Activity> type;
         try {
             type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
