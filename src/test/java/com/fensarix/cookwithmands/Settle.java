@@ -7,8 +7,8 @@ import android.os.Looper;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Lets the app settle: runs what is due on every looper, the filter threads among them, and then
- * on the main looper, until nothing new arrives.
+ * Lets the app settle: three rounds of running what is due on every looper, the filter threads
+ * among them, and then on the main looper, so that work handed from one to the other is done.
  */
 public class Settle {
 
