@@ -64,7 +64,7 @@ public class TimerTest {
         Notification notification = notification();
         assertEquals(TimersService.FOREGROUND_NOTIFICATION_ID, shadowOf(service.get()).getLastForegroundNotificationId());
         assertEquals("Chicken and leek pie", notification.extras.getString(Notification.EXTRA_TITLE));
-        assertEquals("9m 57s", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertEquals("9m 57s", text(notification));
         assertEquals(Arrays.asList("Pause", "Remove"), actions(notification));
     }
 
