@@ -25,6 +25,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -46,30 +47,31 @@ public class DatabasePopulator {
     }
 
     /**
-     * All seven tables are cleared at once, before the download starts. Refilling happens later,
-     * when the background fetch completes.
+     * Starts the download. The seven tables are cleared and refilled later, when the background
+     * fetch completes with a bundle that holds a "recipes" array.
      */
     public void populateDatabase() {
-        mDaoSession.getRecipeDao().deleteAll();
-        mDaoSession.getPhotoDao().deleteAll();
-        mDaoSession.getNutritionalInformationDao().deleteAll();
-        mDaoSession.getIngredientDao().deleteAll();
-        mDaoSession.getIngredientListDao().deleteAll();
-        mDaoSession.getRecipeStepDao().deleteAll();
-        mDaoSession.getRecipeStepListDao().deleteAll();
         new RetrieveJSONTask().execute(S3_UPDATE_BUNDLE_JSON_URL);
     }
 
     /**
      * Runs from onPostExecute, so all parsing and inserts happen on the main thread. A recipe with
-     * a missing required key is skipped, but rows already inserted for it stay.
+     * a missing required key is skipped, and the rows already inserted for it are rolled back.
      */
     private void populateDatabase(String json) {
         try {
             JSONObject jObject = new JSONObject(json);
             JSONArray jsonRecipesArray = jObject.getJSONArray("recipes");
+            mDaoSession.getRecipeDao().deleteAll();
+            mDaoSession.getPhotoDao().deleteAll();
+            mDaoSession.getNutritionalInformationDao().deleteAll();
+            mDaoSession.getIngredientDao().deleteAll();
+            mDaoSession.getIngredientListDao().deleteAll();
+            mDaoSession.getRecipeStepDao().deleteAll();
+            mDaoSession.getRecipeStepListDao().deleteAll();
             for (int recipeNum = 0; recipeNum < jsonRecipesArray.length(); recipeNum++) {
                 JSONObject jsonRecipe = jsonRecipesArray.getJSONObject(recipeNum);
+                mDaoSession.getDatabase().beginTransaction();
                 try {
                     // "hidden" is required. Without it, getBoolean throws and the recipe is
                     // skipped.
@@ -149,7 +151,7 @@ public class DatabasePopulator {
                         ingredientLists.add(ingredientList);
 
                         JSONArray jsonIngredients = jsonIngredientList.optJSONArray("ingredients");
-                        for (int ingredientNum = 0; ingredientNum < jsonIngredients.length(); ingredientNum++) {
+                        for (int ingredientNum = 0; jsonIngredients != null && ingredientNum < jsonIngredients.length(); ingredientNum++) {
                             JSONObject jsonIngredient = jsonIngredients.optJSONObject(ingredientNum);
                             Ingredient ingredient = new Ingredient();
                             ingredient.setPk((long) jsonIngredient.optInt("id"));
@@ -208,14 +210,17 @@ public class DatabasePopulator {
                             recipeSteps.add(step);
                         }
                     }
+                    mDaoSession.getDatabase().setTransactionSuccessful();
                 } catch (JSONException e) {
                     // Skip the problem recipe
                     e.printStackTrace();
+                } finally {
+                    mDaoSession.getDatabase().endTransaction();
                 }
             }
         } catch (JSONException e) {
-            // Reached when the body isn't JSON or has no "recipes" array. Nothing is then
-            // inserted.
+            // Reached when the body isn't JSON or has no "recipes" array, as with the error text
+            // of a failed download. The tables then keep their rows.
             e.printStackTrace();
         }
     }
@@ -229,9 +234,9 @@ public class DatabasePopulator {
         if (dateStr == null) {
             return null;
         }
-        // The trailing Z is matched as a literal, so the fields are read in the formatter's
-        // default time zone.
+        // The trailing Z is matched as a literal and means UTC, so the fields are read in UTC.
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
         try {
             return format.parse(dateStr);
         } catch (ParseException e) {

@@ -21,6 +21,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
+import org.greenrobot.greendao.query.LazyList;
 import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
@@ -196,7 +197,9 @@ public class RecipeGridAdapter extends BaseAdapter implements Filterable {
 				// Most recently saved recipes first
 				data = new ArrayList<Recipe>();
 				for (Map.Entry<Long, Long> entry : savedTimes.descendingMap().entrySet()){
-					data.add(recipes.get(entry.getValue()));
+					// A saved pk that no recipe row holds any more is left out.
+					if (recipes.containsKey(entry.getValue()))
+						data.add(recipes.get(entry.getValue()));
 				}
 			}else{
 				// Substring match on NormalizedTitle. An empty or null search returns every title.
@@ -222,7 +225,10 @@ public class RecipeGridAdapter extends BaseAdapter implements Filterable {
 		@Override
 		protected void publishResults(CharSequence constraint,
 				FilterResults results) {
-			// This runs on the UI thread and replaces the list outright.
+			// This runs on the UI thread and replaces the list outright, closing the cursor of
+			// the lazy list that it replaces.
+			if (mRecipes instanceof LazyList)
+				((LazyList<Recipe>) mRecipes).close();
 			setRecipes((List<Recipe>) results.values);
 			notifyDataSetChanged();
 		}

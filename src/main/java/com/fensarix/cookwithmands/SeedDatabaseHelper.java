@@ -55,8 +55,9 @@ public class SeedDatabaseHelper extends DaoMaster.OpenHelper {
 	public void createDatabase() throws IOException {
 		if (shouldCopyDatabase()) {
 			// Opening the database first makes sure its directory and file exist before they are
-			// overwritten.
+			// overwritten. It is closed again, so the next open reads the copied file.
 			this.getReadableDatabase();
+			this.close();
 			try {
 				copySeedDatabase(mContext.getDatabasePath(DB_NAME).toString());
 				// The version is stored only after the copy returns. A process killed mid-copy
@@ -105,9 +106,11 @@ public class SeedDatabaseHelper extends DaoMaster.OpenHelper {
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 			Crashlytics.logException(e);
+			throw e;
 		} catch (IOException e) {
 			e.printStackTrace();
 			Crashlytics.logException(e);
+			throw e;
 		}
 	}
 }

@@ -81,8 +81,8 @@ public class TimersService extends Service {
         NotificationCompat.Action delete;
         int currentSeconds;
 
-        // mTimer is set on the first start and never cleared, so a paused timer still counts as
-        // active here.
+        // mTimer is set on each start and cleared when the countdown finishes, so a paused timer
+        // still counts as active here.
         if (mTimer != null) {
             boolean isPaused = intent.getBooleanExtra(EXTRA_PAUSE_TIMER, false);
             // Only one timer can run at a time, so a new timer is rejected
@@ -118,7 +118,7 @@ public class TimersService extends Service {
                         .setTicker("Timer paused")
                         .setContentTitle(timerInfo.recipe.getTitle())
                         .setContentIntent(contentPendingIntent)
-                        .setProgress(timerInfo.totalSeconds, mCurrentSeconds, false)
+                        .setProgress(timerInfo.totalSeconds, timerInfo.totalSeconds - mCurrentSeconds, false)
                         .addAction(play)
                         .addAction(delete);
 
@@ -193,6 +193,7 @@ public class TimersService extends Service {
 
             @Override
             public void onFinish() {
+                mTimer = null;
                 bigTextStyle.setSummaryText("Done!");
 
                 // Intent for broadcast receiver which will remove this and go to the recipe

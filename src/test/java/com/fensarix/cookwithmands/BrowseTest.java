@@ -1,16 +1,22 @@
 package com.fensarix.cookwithmands;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.SearchView;
 
+import com.fensarix.cookwithmands.db.Recipe;
+
+import org.greenrobot.greendao.query.LazyList;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class BrowseTest {
@@ -43,10 +49,13 @@ public class BrowseTest {
     public void searchMatchesTitleTypedWithoutAccentsAndShowsEmptyText() throws Exception {
         Activity main = Screens.startApp();
         SearchView search = (SearchView) Screens.optionsMenu(main).findItem(R.id.menu_search).getActionView();
+        GridView grid = main.findViewById(R.id.grid_view);
+        List<Recipe> allRecipes = ((RecipeGridAdapter) grid.getAdapter()).getRecipes();
 
         search.setQuery("creme", false);
         Settle.idle();
         assertEquals(Arrays.asList("Crème brûlée | 1h "), Screens.gridCells(main));
+        assertTrue(((LazyList<Recipe>) allRecipes).isClosed());
 
         search.setQuery("pavlova", false);
         Settle.idle();

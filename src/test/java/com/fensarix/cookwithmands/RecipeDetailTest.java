@@ -23,6 +23,8 @@ import android.widget.ListView;
 import android.widget.ShareActionProvider;
 import android.widget.TextView;
 
+import com.fensarix.cookwithmands.db.RecipeDao;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -122,6 +124,11 @@ public class RecipeDetailTest {
         Screens.tapDrawerRow(main, 4);
         assertEquals("Recipe book", main.getActionBar().getTitle());
         assertEquals(Arrays.asList("Crème brûlée | 1h ", PIE + " | 1h 20m "), Screens.gridCells(main));
+
+        RecipeDao recipes = DatabaseSingleton.getInstance(main).daoSession.getRecipeDao();
+        recipes.delete(recipes.queryBuilder().where(RecipeDao.Properties.Title.eq("Crème brûlée")).unique());
+        Screens.tapDrawerRow(main, 4);
+        assertEquals(Arrays.asList(PIE + " | 1h 20m "), Screens.gridCells(main));
 
         Screens.select(main, Screens.optionsMenu(main).findItem(R.id.menu_item_clear));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();

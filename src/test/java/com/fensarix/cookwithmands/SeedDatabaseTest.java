@@ -1,6 +1,7 @@
 package com.fensarix.cookwithmands;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 
 import android.app.Activity;
 import android.content.Context;
@@ -27,5 +28,14 @@ public class SeedDatabaseTest {
                 .commit();
         Activity upgraded = Screens.startApp();
         assertEquals(5, Screens.gridCells(upgraded).size());
+    }
+
+    @Test
+    public void failedSeedCopyIsNotRecordedSoTheNextStartCopiesAgain() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Error error = assertThrows(Error.class, () -> new SeedDatabaseHelper(context, "missing-seed.sqlite", null));
+        assertEquals("Error copying database", error.getMessage());
+
+        assertEquals(5, Screens.gridCells(Screens.startApp()).size());
     }
 }

@@ -90,7 +90,7 @@ public class TimerTest {
         assertEquals(Arrays.asList("Play", "Remove"), actions(notification()));
         assertEquals("Chicken and leek pie", notification().extras.getString(Notification.EXTRA_TITLE));
         advance(60);
-        assertEquals(595, notification().extras.getInt(Notification.EXTRA_PROGRESS));
+        assertEquals(5, notification().extras.getInt(Notification.EXTRA_PROGRESS));
 
         press(notification(), "Play");
         advance(2);
@@ -123,6 +123,17 @@ public class TimerTest {
         Intent open = shadowOf(app).getNextStartedActivity();
         assertEquals("com.fensarix.cookwithmands.activities.RecipeDetailActivity", open.getComponent().getClassName());
         assertEquals(2L, open.getLongExtra("item_id", 0));
+    }
+
+    @Test
+    public void finishedTimerLetsANewTimerStart() {
+        startTimer("1. Soften the leeks");
+        advance(601);
+
+        startTimer("2. Bake for 30 minutes");
+        advance(2);
+        assertEquals("Timer added", ShadowToast.getTextOfLatestToast());
+        assertEquals("29m 58s", text(notification()));
     }
 
     private void tapStep(String prefix) {

@@ -53,16 +53,11 @@ public class UpdateBundleTest {
     }
 
     @Test
-    public void populateDatabaseEmptiesTablesThenFillsThemFromTheBundle() throws Exception {
-        Screens.freshProcess();
-        // The fetch runs on the calling thread; its result is handed to the main looper as usual.
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        DaoSession session = DatabaseSingleton.getInstance(RuntimeEnvironment.getApplication()).daoSession;
+    public void populateDatabaseReplacesTablesWithTheBundleOnceItArrives() throws Exception {
+        DaoSession session = fetchInTheCallingThread();
 
         new DatabasePopulator(RuntimeEnvironment.getApplication()).populateDatabase();
-        assertEquals(0, session.getRecipeDao().count());
-        assertEquals(0, session.getIngredientDao().count());
-        assertEquals(0, session.getRecipeStepDao().count());
+        assertEquals(5, session.getRecipeDao().count());
 
         shadowOf(Looper.getMainLooper()).idle();
         session.clear();
@@ -86,8 +81,34 @@ public class UpdateBundleTest {
 
         Recipe soup = recipes.get(1);
         assertEquals("Leek and potato soup", soup.getTitle());
+        assertEquals("To serve", soup.getIngredientLists().get(1).getTitle());
+        assertEquals(0, soup.getIngredientLists().get(1).getIngredients().size());
         assertNull(soup.getNutritionalInformation().getCalories());
         assertEquals("Lamb tagine", recipes.get(2).getTitle());
         assertEquals(5400, RecipeStepFormatter.seconds(recipes.get(2).getRecipeStepLists().get(0).getRecipeSteps().get(0)));
+    }
+
+    @Test
+    public void failedDownloadKeepsTheRecipes() throws Exception {
+        server.destroy();
+        server.waitFor();
+        try {
+            DaoSession session = fetchInTheCallingThread();
+
+            new DatabasePopulator(RuntimeEnvironment.getApplication()).populateDatabase();
+            shadowOf(Looper.getMainLooper()).idle();
+            session.clear();
+            assertEquals(5, session.getRecipeDao().count());
+            assertEquals("Chicken and leek pie", session.getRecipeDao().load(2L).getTitle());
+        } finally {
+            startStandIn();
+        }
+    }
+
+    private static DaoSession fetchInTheCallingThread() throws ReflectiveOperationException {
+        Screens.freshProcess();
+        // The fetch runs on the calling thread; its result is handed to the main looper as usual.
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        return DatabaseSingleton.getInstance(RuntimeEnvironment.getApplication()).daoSession;
     }
 }
