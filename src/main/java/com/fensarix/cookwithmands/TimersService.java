@@ -111,7 +111,8 @@ public class TimersService extends Service {
                 // Send an intent to go to the current recipe details page
                 Intent contentIntent = new Intent(getApplication().getBaseContext(), RecipeDetailActivity.class);
                 contentIntent.putExtra("item_id", timerInfo.recipeId);
-                PendingIntent contentPendingIntent = PendingIntent.getActivity(getBaseContext(), CONTENT_INTENT_REQUEST_CODE, contentIntent, Intent.FLAG_ACTIVITY_NEW_TASK);
+                contentIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                PendingIntent contentPendingIntent = PendingIntent.getActivity(getBaseContext(), CONTENT_INTENT_REQUEST_CODE, contentIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
                 final NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this)
                         .setSmallIcon(R.drawable.ic_thick_clock)
@@ -155,7 +156,8 @@ public class TimersService extends Service {
         // Send an intent to go to the current recipe details page
         Intent contentIntent = new Intent(getApplication().getBaseContext(), RecipeDetailActivity.class);
         contentIntent.putExtra("item_id", timerInfo.recipeId);
-        PendingIntent contentPendingIntent = PendingIntent.getActivity(getBaseContext(), CONTENT_INTENT_REQUEST_CODE, contentIntent, Intent.FLAG_ACTIVITY_NEW_TASK);
+        contentIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        PendingIntent contentPendingIntent = PendingIntent.getActivity(getBaseContext(), CONTENT_INTENT_REQUEST_CODE, contentIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         // Save notification builder so that we can reuse it later.
         final NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this)
@@ -203,12 +205,12 @@ public class TimersService extends Service {
                 finishedIntent.putExtra("item_id", timerInfo.recipeId);
                 // Request codes 20 and 30 keep the open and dismiss broadcasts as separate
                 // PendingIntents.
-                PendingIntent finishedContentPendingIntent = PendingIntent.getBroadcast(getBaseContext(), FINISHED_CONTENT_INTENT_REQUEST_CODE, finishedIntent, Intent.FLAG_ACTIVITY_NEW_TASK);
+                PendingIntent finishedContentPendingIntent = PendingIntent.getBroadcast(getBaseContext(), FINISHED_CONTENT_INTENT_REQUEST_CODE, finishedIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
                 // Notification becomes dismissable (and cancels the timer)
                 Intent deleteIntent = new Intent(getApplication().getBaseContext(), CancelTimerReceiver.class);
                 deleteIntent.setAction("com.fensarix.cookwithmands.CANCEL_TIMER_ACTION ");
-                PendingIntent finishedDeletePendingIntent = PendingIntent.getBroadcast(getBaseContext(), FINISHED_DELETE_INTENT_REQUEST_CODE, deleteIntent, Intent.FLAG_ACTIVITY_NEW_TASK);
+                PendingIntent finishedDeletePendingIntent = PendingIntent.getBroadcast(getBaseContext(), FINISHED_DELETE_INTENT_REQUEST_CODE, deleteIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
                 NotificationCompat.Builder finishedBuilder = new NotificationCompat.Builder(getApplicationContext())
                         .setSmallIcon(R.drawable.ic_thick_clock)
