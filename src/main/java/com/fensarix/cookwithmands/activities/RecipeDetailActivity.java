@@ -228,11 +228,11 @@ public class RecipeDetailActivity extends Activity {
                                 int seconds = RecipeStepFormatter.seconds(step);
                                 if (seconds > 0) {
                                     Intent intent = new Intent(getActivity(), TimersService.class);
-                                    intent.putExtra("com.fensarix.cookwithmands.EXTRA_TIMER_SECONDS", seconds);
-                                    intent.putExtra("com.fensarix.cookwithmands.EXTRA_TIMER_TEXT", RecipeStepFormatter.formattedInstructions(step, "", ""));
-                                    intent.putExtra("com.fensarix.cookwithmands.EXTRA_RECIPE_ID", mRecipe.getId());
+                                    intent.putExtra(TimersService.EXTRA_TIMER_SECONDS, seconds);
+                                    intent.putExtra(TimersService.EXTRA_TIMER_TEXT, RecipeStepFormatter.formattedInstructions(step, "", ""));
+                                    intent.putExtra(TimersService.EXTRA_RECIPE_ID, mRecipe.getId());
                                     // This flag marks the service start as coming from a step tap.
-                                    intent.putExtra("com.fensarix.cookwithmands.EXTRA_TIMER_IS_INITIAL_INTENT", true);
+                                    intent.putExtra(TimersService.EXTRA_TIMER_IS_INITIAL_INTENT, true);
                                     getActivity().startService(intent);
                                 }
                             }
@@ -413,31 +413,31 @@ public class RecipeDetailActivity extends Activity {
             int marginVertical = (int) getResources().getDimension(R.dimen.recipe_detail_list_margin_vertical);
             params.setMargins(marginHorizontal, marginVertical, marginHorizontal, marginVertical);
             tv.setLayoutParams(params);
-            FormatRecipeInstructionsAndSetText(step, tv, font);
+            formatRecipeInstructionsAndSetText(step, tv, font);
             linearLayout.addView(tv, positionOffset);
             return tv;
         }
 
-        private void FormatRecipeInstructionsAndSetText(RecipeStep step, MSLondonSemiBoldTextView tv, Typeface font) {
+        private void formatRecipeInstructionsAndSetText(RecipeStep step, MSLondonSemiBoldTextView tv, Typeface font) {
             Integer position = step.getPosition();
-            String instruct = step.getInstructions();
+            String instructions = step.getInstructions();
             String positionText = position + ". ";
-            int pL = positionText.length();
+            int positionLength = positionText.length();
             // Splitting on the opening tag gives one piece when there is no timer and two when
             // there is one timer. A trailing empty piece is dropped by String.split, so text
             // ending right at "<timer>" also gives one piece and shows the raw tag.
-            String[] instructionSplit = instruct.split("<timer>");
+            String[] instructionSplit = instructions.split("<timer>");
             int instructionSplitLength = instructionSplit.length;
             String beforeTimer = instructionSplit[0];
-            int bL = beforeTimer.length();
+            int beforeTimerLength = beforeTimer.length();
             switch (instructionSplitLength) {
                 // With two or more timer tags the split has three or more pieces, and the view is
                 // left without text.
                 default:
                     return;
                 case 1:
-                    SpannableStringBuilder spannable = new SpannableStringBuilder(positionText + instruct);
-                    spannable.setSpan(new CustomTypefaceSpan("", font), 0, pL, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+                    SpannableStringBuilder spannable = new SpannableStringBuilder(positionText + instructions);
+                    spannable.setSpan(new CustomTypefaceSpan("", font), 0, positionLength, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                     tv.setText(spannable);
                     return;
                 case 2:
@@ -447,19 +447,19 @@ public class RecipeDetailActivity extends Activity {
                     int timerSplitLength = timerSplit.length;
                     String timerText = timerSplit[0];
 
-                    int tL = timerText.length();
+                    int timerTextLength = timerText.length();
                     String afterTimer = "";
                     if (timerSplitLength > 1) {
                         afterTimer = timerSplit[1];
                     }
-                    SpannableStringBuilder spannable1 = new SpannableStringBuilder(positionText + beforeTimer + timerText + afterTimer);
+                    SpannableStringBuilder timerSpannable = new SpannableStringBuilder(positionText + beforeTimer + timerText + afterTimer);
                     // The "N. " prefix is set in the step font in both branches. It is exclusive
                     // at its end here so that text typed after it does not pick up the span.
-                    spannable1.setSpan(new CustomTypefaceSpan("", font), 0, pL, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                    timerSpannable.setSpan(new CustomTypefaceSpan("", font), 0, positionLength, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                     // Emphasise the timer text, starting one character before it
-                    spannable1.setSpan(new CustomTypefaceSpan("", font), pL + bL - 1, pL + bL + tL,
+                    timerSpannable.setSpan(new CustomTypefaceSpan("", font), positionLength + beforeTimerLength - 1, positionLength + beforeTimerLength + timerTextLength,
                             Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-                    tv.setText(spannable1);
+                    tv.setText(timerSpannable);
                     return;
             }
         }
@@ -470,7 +470,7 @@ public class RecipeDetailActivity extends Activity {
             inflater.inflate(R.menu.recipe_detail, menu);
 
             MenuItem shareItem = menu.findItem(R.id.menu_item_share);
-            ShareActionProvider mShareActionProvider = (ShareActionProvider) shareItem.getActionProvider();
+            ShareActionProvider shareActionProvider = (ShareActionProvider) shareItem.getActionProvider();
 
             // Without a recipe, the share, recipe book and shopping list items stay in their
             // inflated default state.
@@ -483,7 +483,7 @@ public class RecipeDetailActivity extends Activity {
             // The shared text is the recipe's web view value, and the title goes in the subject.
             sharingIntent.putExtra(Intent.EXTRA_TEXT, mRecipe.getWeb_view());
             sharingIntent.setType("text/plain");
-            mShareActionProvider.setShareIntent(sharingIntent);
+            shareActionProvider.setShareIntent(sharingIntent);
 
             updateRecipeBookItem(menu.findItem(R.id.menu_item_recipe_book));
             updateShoppingListItem(menu.findItem(R.id.menu_item_shopping_list));
@@ -546,14 +546,13 @@ public class RecipeDetailActivity extends Activity {
                     return true;
                 case R.id.menu_item_shopping_list:
                     if (recipeInShoppingList()) {
-                        // This branch deletes the recipe's shopping list entry and all its items.
-                        removeRecipeFromRecipeBook();
+                        removeRecipeFromShoppingList();
                         action = "Removed";
                         Toast.makeText(getActivity(), "Removed from shopping list", Toast.LENGTH_SHORT).show();
                     } else {
                         // This branch adds the recipe to the shopping list, with quantities scaled
                         // to the servings currently shown.
-                        addRecipeToRecipeBook();
+                        addRecipeToShoppingList();
                         action = "Added";
                         Toast.makeText(getActivity(), "Added to shopping list", Toast.LENGTH_SHORT).show();
                     }
@@ -576,7 +575,7 @@ public class RecipeDetailActivity extends Activity {
          * each item is linked to it. Each ingredient becomes one unbought item whose text is fixed
          * at the servings shown when it was added.
          */
-        private void addRecipeToRecipeBook() {
+        private void addRecipeToShoppingList() {
             ShoppingListRecipe shoppingListRecipe = new ShoppingListRecipe();
             shoppingListRecipe.setRecipePk(mRecipe.getPk());
             mShoppingListRecipeDao.insert(shoppingListRecipe);
@@ -593,7 +592,7 @@ public class RecipeDetailActivity extends Activity {
 
         }
 
-        private void removeRecipeFromRecipeBook() {
+        private void removeRecipeFromShoppingList() {
             ShoppingListRecipe shoppingListRecipe = getShoppingListRecipe();
             // Items are deleted before their parent so that none is left pointing at a removed
             // row.
