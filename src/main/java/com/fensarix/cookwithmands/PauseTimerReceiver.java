@@ -22,14 +22,14 @@ public class PauseTimerReceiver extends BroadcastReceiver {
         if (action.equals(PauseTimerReceiver.PAUSE_TIMER_ACTION)) {
             Intent timersIntent = new Intent(context, TimersService.class);
             // Pause sends only the flag.
-            timersIntent.putExtra("com.fensarix.cookwithmands.EXTRA_PAUSE_TIMER", true);
+            timersIntent.putExtra(TimersService.EXTRA_PAUSE_TIMER, true);
             context.startService(timersIntent);
         }
         else if (action.equals(PauseTimerReceiver.PLAY_TIMER_ACTION)) {
             Intent timersIntent = new Intent(context, TimersService.class);
             // Play puts the flag first, then copies every incoming extra. An incoming extra with
             // the same key would replace it.
-            timersIntent.putExtra("com.fensarix.cookwithmands.EXTRA_PAUSE_TIMER", false);
+            timersIntent.putExtra(TimersService.EXTRA_PAUSE_TIMER, false);
             timersIntent.putExtras(intent.getExtras());
             context.startService(timersIntent);
         }

@@ -181,10 +181,10 @@ public class TimersService extends Service {
         // seconds. Example: 300 s gives 300000 ms in 1000 ms steps.
         mTimer = new CountDownTimer(currentSeconds * 1000, UPDATE_INTERVAL) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
                 // Truncates to whole seconds, so 4999 ms shows as 4. With 300 total and 120 left,
                 // progress shows 180 of 300 elapsed.
-                int remainingTime = (int) (l / 1000);
+                int remainingTime = (int) (millisUntilFinished / 1000);
                 mCurrentSeconds = remainingTime;
                 String s = TimeFormatter.formatSeconds(remainingTime);
                 bigTextStyle.setSummaryText(s);
@@ -200,8 +200,7 @@ public class TimersService extends Service {
 
                 // Intent for broadcast receiver which will remove this and go to the recipe
                 Intent finishedIntent = new Intent(getApplication().getBaseContext(), CancelTimerReceiver.class);
-                // The action ends in a space, and any match against it has to include that space.
-                finishedIntent.setAction("com.fensarix.cookwithmands.OPEN_RECIPE_ACTION ");
+                finishedIntent.setAction(CancelTimerReceiver.OPEN_RECIPE_ACTION);
                 finishedIntent.putExtra("item_id", timerInfo.recipeId);
                 // Request codes 20 and 30 keep the open and dismiss broadcasts as separate
                 // PendingIntents.
@@ -209,7 +208,7 @@ public class TimersService extends Service {
 
                 // Notification becomes dismissable (and cancels the timer)
                 Intent deleteIntent = new Intent(getApplication().getBaseContext(), CancelTimerReceiver.class);
-                deleteIntent.setAction("com.fensarix.cookwithmands.CANCEL_TIMER_ACTION ");
+                deleteIntent.setAction(CancelTimerReceiver.CANCEL_TIMER_ACTION);
                 PendingIntent finishedDeletePendingIntent = PendingIntent.getBroadcast(getBaseContext(), FINISHED_DELETE_INTENT_REQUEST_CODE, deleteIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
                 NotificationCompat.Builder finishedBuilder = new NotificationCompat.Builder(getApplicationContext())
@@ -245,7 +244,7 @@ public class TimersService extends Service {
     private NotificationCompat.Action getDeleteAction() {
         // Notification becomes dismissable (and cancels the timer)
         Intent intent = new Intent(getApplication().getBaseContext(), CancelTimerReceiver.class);
-        intent.setAction("com.fensarix.cookwithmands.CANCEL_TIMER_ACTION ");
+        intent.setAction(CancelTimerReceiver.CANCEL_TIMER_ACTION);
         // ONE_SHOT lets this Remove action fire only once.
         PendingIntent deleteIntent = PendingIntent.getBroadcast(getBaseContext(), DELETE_ACTION_REQUEST_CODE, intent, PendingIntent.FLAG_ONE_SHOT);
         return new NotificationCompat.Action.Builder(R.drawable.ic_notification_discard, "Remove", deleteIntent).build();
@@ -260,11 +259,11 @@ public class TimersService extends Service {
         String label;
         int icon;
         if (pause) {
-            intent.setAction("com.fensarix.cookwithmands.PAUSE_TIMER_ACTION");
+            intent.setAction(PauseTimerReceiver.PAUSE_TIMER_ACTION);
             label = "Pause";
             icon = R.drawable.ic_pause;
         } else {
-            intent.setAction("com.fensarix.cookwithmands.PLAY_TIMER_ACTION");
+            intent.setAction(PauseTimerReceiver.PLAY_TIMER_ACTION);
             timerInfo.packageToIntent(intent);
             label = "Play";
             icon = R.drawable.ic_play;
