@@ -140,7 +140,7 @@ public class DatabasePopulator {
                     for (int ingredientListNum = 0; ingredientListNum < jsonIngredientLists.length(); ingredientListNum++) {
                         JSONObject jsonIngredientList = jsonIngredientLists.getJSONObject(ingredientListNum);
                         IngredientList ingredientList = new IngredientList();
-                        ingredientList.setPk((long) jsonIngredientList.optInt("id"));
+                        ingredientList.setPk(jsonIngredientList.optInt("id"));
                         ingredientList.setTitle(JSONHelper.optString(jsonIngredientList, "title"));
 
                         // The new list is also appended to the recipe's cached collection, so that
@@ -154,7 +154,7 @@ public class DatabasePopulator {
                         for (int ingredientNum = 0; jsonIngredients != null && ingredientNum < jsonIngredients.length(); ingredientNum++) {
                             JSONObject jsonIngredient = jsonIngredients.optJSONObject(ingredientNum);
                             Ingredient ingredient = new Ingredient();
-                            ingredient.setPk((long) jsonIngredient.optInt("id"));
+                            ingredient.setPk(jsonIngredient.optInt("id"));
                             ingredient.setQuantity(jsonIngredient.optDouble("quantity"));
                             ingredient.setBrand(JSONHelper.optString(jsonIngredient, "brand"));
 
@@ -185,7 +185,7 @@ public class DatabasePopulator {
                         RecipeStepList stepList = new RecipeStepList();
                         // Step lists and steps require id, instructions, position and
                         // recipe_steps. Timer bounds default to 0.
-                        stepList.setPk((long) jsonStepList.getInt("id"));
+                        stepList.setPk(jsonStepList.getInt("id"));
                         stepList.setTitle(JSONHelper.optString(jsonStepList, "title"));
 
                         List<RecipeStepList> recipeStepLists = recipe.getRecipeStepLists();
@@ -197,7 +197,7 @@ public class DatabasePopulator {
                         for (int stepNum = 0; stepNum < jsonRecipeSteps.length(); stepNum++) {
                             JSONObject jsonStep = jsonRecipeSteps.getJSONObject(stepNum);
                             RecipeStep step = new RecipeStep();
-                            step.setPk((long) jsonStep.getInt("id"));
+                            step.setPk(jsonStep.getInt("id"));
                             step.setInstructions(jsonStep.getString("instructions"));
                             step.setPosition(jsonStep.getInt("position"));
                             step.setTimerSecondsLowerBound(jsonStep.optInt("timer_seconds_lower_bound", 0));

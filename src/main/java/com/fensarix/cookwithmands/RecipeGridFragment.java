@@ -196,7 +196,7 @@ public class RecipeGridFragment extends Fragment {
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		if (savedInstanceState != null) {
-			this.mListState = (Parcelable) savedInstanceState
+			this.mListState = savedInstanceState
 					.getParcelable(LIST_STATE);
 			// Puts back the grid's saved scroll state when the fragment is recreated.
 			getGridView().onRestoreInstanceState(this.mListState);

@@ -19,7 +19,7 @@ import java.io.OutputStream;
  */
 public class SeedDatabaseHelper extends DaoMaster.OpenHelper {
 
-	private String DB_NAME = "recipe-db.sqlite";
+	private String mDatabaseName = "recipe-db.sqlite";
 
 	/**
 	 * Raising this makes every install copy the asset again on its next start, overwriting the
@@ -36,7 +36,7 @@ public class SeedDatabaseHelper extends DaoMaster.OpenHelper {
 		super(context, name, cf);
 		mContext = context;
 		// The same name is used for both the asset and the database file.
-		DB_NAME = name;
+		mDatabaseName = name;
 
 		try {
 			createDatabase();
@@ -59,7 +59,7 @@ public class SeedDatabaseHelper extends DaoMaster.OpenHelper {
 			this.getReadableDatabase();
 			this.close();
 			try {
-				copySeedDatabase(mContext.getDatabasePath(DB_NAME).toString());
+				copySeedDatabase(mContext.getDatabasePath(mDatabaseName).toString());
 				// The version is stored only after the copy returns. A process killed mid-copy
 				// therefore copies again on the next launch.
 				SharedPreferences.Editor mySharedPreferencesEditor = getSharedPreferences().edit();
@@ -80,8 +80,7 @@ public class SeedDatabaseHelper extends DaoMaster.OpenHelper {
 	}
 
 	private SharedPreferences getSharedPreferences() {
-		// Mode 0 makes the preferences private to this app.
-		return mContext.getSharedPreferences(COOK_WITH_MNS_PREFERENCES, 0);
+		return mContext.getSharedPreferences(COOK_WITH_MNS_PREFERENCES, Context.MODE_PRIVATE);
 	}
 
 	private void copySeedDatabase(String dbPath) throws IOException {
@@ -89,7 +88,7 @@ public class SeedDatabaseHelper extends DaoMaster.OpenHelper {
 		byte[] buffer = new byte[1024];
 
 		try {
-			InputStream myInput = mContext.getAssets().open(DB_NAME);
+			InputStream myInput = mContext.getAssets().open(mDatabaseName);
 
 			OutputStream myOutput = new FileOutputStream(dbPath);
 			int length;

@@ -26,9 +26,8 @@ public class TimeFormatter {
 		}
 		
 		// Seconds
-		int seconds1 = remainingSeconds;
-		if ( seconds1 > 0 ){
-			text += seconds1 + "s";
+		if ( remainingSeconds > 0 ){
+			text += remainingSeconds + "s";
 		}
 		
 		return text;
